@@ -781,6 +781,15 @@ public class Output {
 				g.setColor(new Color(120,150,225).brighter());
 			}
 			cstring(g,"Credits",277,0);
+			if(selected == 4){
+				if(flg==0)
+					g.setColor(new Color(0,150,225).brighter());
+				else
+					g.setColor(new Color(0,150,225));
+			}else{	
+				g.setColor(new Color(120,150,225).brighter());
+			}
+			cstring(g,"Multiplayer Game",296,0);
 
 			if(c.dir[0]==2 && c.move[0]){
 				selected++;
@@ -790,8 +799,8 @@ public class Output {
 				selected--;
 				c.move[0]=false;
 			}
-			if(selected==4)selected=0;
-			if(selected==-1)selected=3;
+			if(selected==5)selected=0;
+			if(selected==-1)selected=4;
 			if(e)
 			{
 				if(selected==0){
@@ -813,6 +822,12 @@ public class Output {
 				if(selected==3){
 					fase=-1;
 					e=false;
+				}
+				if(selected==4){
+					fase=2;
+					e=false;
+					cup=false;
+					multi=true;
 				}
 
 			}

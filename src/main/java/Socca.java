@@ -329,10 +329,10 @@ public class Socca extends Applet implements Runnable{
 						playmain=false;
 						}
 					}
-					setGame(o.t.name[o.steam[0]],(o.t.speed[o.steam[0]])
-							,(o.t.attack[o.steam[0]]),(o.t.defence[o.steam[0]])
-							,o.t.name[o.steam[1]],(o.t.speed[o.steam[1]])
-							,(o.t.attack[o.steam[1]]),(o.t.defence[o.steam[1]]));	
+					setGame(o.teams.name[o.steam[0]],(o.teams.speed[o.steam[0]])
+							,(o.teams.attack[o.steam[0]]),(o.teams.defence[o.steam[0]])
+							,o.teams.name[o.steam[1]],(o.teams.speed[o.steam[1]])
+							,(o.teams.attack[o.steam[1]]),(o.teams.defence[o.steam[1]]));	
 				}
 				if(o.action == 2){
 					repaint();
@@ -375,10 +375,10 @@ public class Socca extends Applet implements Runnable{
 					u.urd=0;
 					lastmin=0;
 					cng=0;
-					setGame(o.t.name[o.steam[0]],(o.t.speed[o.steam[0]])
-							,(o.t.attack[o.steam[0]]),(o.t.defence[o.steam[0]])
-							,o.t.name[o.steam[1]],(o.t.speed[o.steam[1]])
-							,(o.t.attack[o.steam[1]]),(o.t.defence[o.steam[1]]));
+					setGame(o.teams.name[o.steam[0]],(o.teams.speed[o.steam[0]])
+							,(o.teams.attack[o.steam[0]]),(o.teams.defence[o.steam[0]])
+							,o.teams.name[o.steam[1]],(o.teams.speed[o.steam[1]])
+							,(o.teams.attack[o.steam[1]]),(o.teams.defence[o.steam[1]]));
 							// Opens three connections msl ms apart into slots 0-2. Slot 3 stays
 							// null until the first rotation.
 							int k=0;
@@ -623,6 +623,10 @@ public class Socca extends Applet implements Runnable{
 					if(space == true){
 						repaint();
 						if((subscore==1 && o.cup) || subscore==2){
+							try{
+								JSObject win = JSObject.getWindow(this);
+								win.eval("submitscore("+r.score[0]+","+r.score[1]+");");
+							}catch(Exception e){}
 						}
 					fase=-3;
 					}
@@ -1090,15 +1094,15 @@ public class Socca extends Applet implements Runnable{
 				u.game=u.usrn;
 			u.xusername=m;
 			o.olsteam=o.steam[0];
-			o.t.name[66]=o.t.name[o.steam[0]];
-			o.t.speed[66]=o.t.speed[o.steam[0]];
-			o.t.attack[66]=o.t.attack[o.steam[0]];
-			o.t.defence[66]=o.t.defence[o.steam[0]];
+			o.teams.name[66]=o.teams.name[o.steam[0]];
+			o.teams.speed[66]=o.teams.speed[o.steam[0]];
+			o.teams.attack[66]=o.teams.attack[o.steam[0]];
+			o.teams.defence[66]=o.teams.defence[o.steam[0]];
 			o.steam[u.im]=66;
-			o.t.name[67]=t;
-			o.t.speed[67]=(Integer.valueOf(s).intValue());
-			o.t.attack[67]=(Integer.valueOf(a).intValue());
-			o.t.defence[67]=(Integer.valueOf(d).intValue());
+			o.teams.name[67]=t;
+			o.teams.speed[67]=(Integer.valueOf(s).intValue());
+			o.teams.attack[67]=(Integer.valueOf(a).intValue());
+			o.teams.defence[67]=(Integer.valueOf(d).intValue());
 			o.steam[1-u.im]=67;
 			mon=false;
 			o.fase=1010;
@@ -1147,9 +1151,9 @@ public class Socca extends Applet implements Runnable{
 	public void updateusers(){
 			String msg = "0";
 			if(u.usrn!=-1)
-				msg=u.usrn+"|"+u.username+"|"+o.t.name[o.steam[0]]+
-					"|"+o.t.attack[o.steam[0]]+"|"+o.t.speed[o.steam[0]]+
-					"|"+o.t.defence[o.steam[0]]+"|"+u.chaln;
+				msg=u.usrn+"|"+u.username+"|"+o.teams.name[o.steam[0]]+
+					"|"+o.teams.attack[o.steam[0]]+"|"+o.teams.speed[o.steam[0]]+
+					"|"+o.teams.defence[o.steam[0]]+"|"+u.chaln;
 			try {
 				Socket link = new Socket("game.example", 7669);
 				BufferedReader theirInput = new BufferedReader(new InputStreamReader(link.getInputStream()));
@@ -1638,7 +1642,7 @@ public class Socca extends Applet implements Runnable{
 		String cup=getParameter("cup");
 		setCup(cup);
 		stat(rd,15);
-		o.cp=getImage("cups/"+o.t.cupimage);
+		o.cp=getImage("cups/"+o.teams.cupimage);
 		
 		stat(rd,8);
 	}
