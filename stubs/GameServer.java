@@ -108,6 +108,12 @@ public class GameServer {
 						if (!e.getKey().equals(user))
 							other = e.getValue();
 				}
+				try {
+					// The round trip of the internet link the game was made for; an answer at once
+					// would have each player's links spin the machine.
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+				}
 				out.println(other);
 			}
 		} finally {
