@@ -87,8 +87,7 @@ public class SoccaTest {
 		});
 		Host.until(() -> h.s.fase == 2);
 		assertTrue("the goal frame is in the replay", h.s.rpd.gat > 0 && h.s.rpd.gat < 100);
-		Host.until(() -> h.s.fase == 0 && h.s.r.goal == 0);
-		assertEquals(1, h.s.r.score[0] + h.s.r.score[1]);
+		Host.until(() -> h.s.fase == 0 && h.s.r.score[0] + h.s.r.score[1] == 1);
 	}
 
 	@Test
