@@ -858,7 +858,7 @@ public class Output {
 				t=1;
 			}
 			// The computer's team is stepped past the player's team so the two differ.
-			if(t==1&&steam[1]==steam[0]){steam[1]++;}
+			if(t==1&&steam[1]==steam[0]){steam[1]++;if(steam[1]>=teams.n)steam[1]=0;}
 			
 			g.setColor(new Color(24,47,15));
 			g.fillRect(150,139,99,14);
@@ -904,6 +904,7 @@ public class Output {
 				}
 			if((c.dir[0]==2 || c.dir[0]==4) && c.move[0] || c.mdown && s2==2){
 				steam[t]--;
+				if(steam[t]<=-1)steam[t]=teams.n-1;
 				if(t==1&&steam[1]==steam[0]){steam[1]+=-1;}
 				if(steam[t]<=-1)steam[t]=teams.n-1;
 				c.move[0]=false;

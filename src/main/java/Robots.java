@@ -1166,8 +1166,8 @@ public class Robots extends Panel {
                 }
 
                 st=400/(mids+1);
-                // For team 0, i!=10 stops placing once ten players are placed.
-                for (xx=1; xx!=mids+1 && i!=10; i++, xx++) {
+                // i!=10*(side+1) stops placing once the side's ten players are placed.
+                for (xx=1; xx!=mids+1 && i!=10*(side+1); i++, xx++) {
                         p.z[i]=200-(st*xx);
                         p.x[i]=0;
                 }
@@ -1192,7 +1192,7 @@ public class Robots extends Panel {
                         p.x[i-(xx-1)+4]+=(mode-50);
                 }
                 st=400/(fwds+1);
-                for (xx=1; xx!=fwds+1 && i!=10; i++, xx++) {
+                for (xx=1; xx!=fwds+1 && i!=10*(side+1); i++, xx++) {
                         p.z[i]=200-(st*xx);
                         p.x[i]=200;
                 }
@@ -2428,14 +2428,14 @@ public class Robots extends Panel {
                                                 adz=(int)(adz/1.05);
                                         }
                                 }
-                                // The save result is pre-rolled once per flight with a 2/3 chance
-                                // (otherwise 0). keeper uses it when key is 76. gotatm clears once
-                                // the flight state ends.
+                                // The other team's keeper's save result is pre-rolled once per
+                                // flight with a 2/3 chance (otherwise 0). keeper uses it when key
+                                // is 76. gotatm clears once the flight state ends.
                                 if (gotatm[i1]==false) {
                                         if (Math.random()>0.33) {
-                                                theatm[i1]=atemptgoal(i1);
+                                                theatm[ops[i1]]=atemptgoal(ops[i1]);
                                         }
-                                        else theatm[i1]=0;
+                                        else theatm[ops[i1]]=0;
                                         gotatm[i1]=true;
                                 }
                         }

@@ -1165,7 +1165,7 @@ public class Socca extends Applet implements Runnable{
 				
 			}
 			catch(Exception e) {
-				chathtml="Error Loading User List!<br>"+e;
+				usershtml="Error Loading User List!<br>"+e;
 			}
 			
 			//display user list
@@ -1589,6 +1589,8 @@ public class Socca extends Applet implements Runnable{
 	}
 
 	public void stop(){
+			// The sounds are there once loading is done.
+			if(loaded){
 			bg.stop();
 			exi.stop();
 			gol.stop();
@@ -1596,6 +1598,7 @@ public class Socca extends Applet implements Runnable{
 			main.stop();
 			thm.stop();
 			rep.stop();
+			}
 			rd.dispose();
 			if(gamer != null)
 				gamer.stop();
@@ -1604,9 +1607,10 @@ public class Socca extends Applet implements Runnable{
 	
 	/**
 	 * A thread is created only when none is held. stop() clears it, so each start after a stop
-	 * runs a new thread.
+	 * runs a new thread, and init() gives it new Graphics, as stop() disposed them.
 	 */
 	public void start(){
+		init();
 		if(gamer == null)
 			gamer=new Thread(this);
 		gamer.start();
@@ -1634,6 +1638,7 @@ public class Socca extends Applet implements Runnable{
 					rolltime=Integer.valueOf(getvalue("rolltime",temp,0)).intValue();
 				}
 			}
+			in000.close();
 		}catch (Exception e) {
 		}
 	}

@@ -8,7 +8,7 @@ Thread cont;
 String whyd = "";
 Control u;
 Robots r;
-int disco = 0;
+volatile int disco = 0;
  
  public void kill(){
     this.disco = 2;
@@ -60,7 +60,8 @@ int disco = 0;
    socket.getInputStream()));
    PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
    
-   // The loop ends when kill or slep changes disco; only slep sends "sleeping".
+   // The loop ends when kill or slep changes disco, or when the server closes the stream; only
+   // slep sends "sleeping".
    while( disco == 0){
        String eenv = "";
        byte gv = 0;
@@ -72,7 +73,7 @@ int disco = 0;
        int t = (int) (r.ady*1000f);
        if( u.move[u.im] )  gv = 1;
        if( u.shoot[u.im])  pump=1;
-       for( int i = u.im*10; i<10; i++){
+       for( int i = u.im*10; i<u.im*10+10; i++){
             if(r.with[i]) hv = i;
        }
        if( r.halfed) mspi = 1;
@@ -81,9 +82,9 @@ int disco = 0;
        eenv = u.usrn+"|"+u.game+"|"+pump+","+gv+","+u.dir[u.im]+","+r.shoot[u.im]+","+r.focus[u.im]+","+r.direct[r.focus[u.im]]+","+r.action[r.focus[u.im]]+","+r.px[r.focus[u.im]]+","+r.pz[r.focus[u.im]]+","+hv+","+r.lastw+","+ r.sx+","+ r.sy+","+ r.sz+","+ r.d.x+","+r.d.z+","+r.d.ofx+","+r.d.ofz+","+ r.out +","+r.powa+","+ r.adx+","+r.adz+","+t+","+r.outat+","+r.ocnt+","+r.goal+","+r.gcnt+","+r.theatm[1-u.im]+","+ r.min+"," +mspi+","+ u.myd+"|";
        out.println(""+eenv);
        
-            // A closed stream yields "null" here rather than null, so every field read below
-            // returns -1.
-            String rec = in.readLine()+"";
+            // A stream closed by the server ends the loop.
+            String rec = in.readLine();
+            if( rec == null) break;
             if( u.cwait==2){
                  if( !rec.startsWith("nada")) u.cwait = 0;
             }else {
@@ -106,7 +107,7 @@ int disco = 0;
 			int zm = getvalue(rec,5); if( zm != -1) r.direct[r.focus[1-u.im]] =zm;
 		        int zm2 = getvalue(rec,6); if( zm2 != -1) r.action[r.focus[1-u.im]] =zm2;
 			int zm3 = getvalue(rec,9);
-			if( zm3 != -1) for(int id = (1-u.im)*10; id<10; id++){
+			if( zm3 != -1) for(int id = (1-u.im)*10; id<(1-u.im)*10+10; id++){
 				  if( zm3 == id) r.with[id] = true; else r.with[id] = false;
 			}
 			int zm4 = getvalue(rec,7); if( zm4!= -1){

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -33,6 +34,7 @@ public class ConectionTest {
 		u.game = 21;
 		u.im = 1;
 		u.cwait = 2;
+		r.with[12] = true;
 		conection c = new conection(u, r);
 		Socket other = new Socket("match.server.example", 7667);
 		PrintWriter out = new PrintWriter(other.getOutputStream(), true);
@@ -41,8 +43,12 @@ public class ConectionTest {
 		assertEquals("waiting while the other sends nothing", 2, u.cwait);
 
 		out.println(line(22, 21, 10, 1, 1, 2, 3, 28, 7));
-		assertFalse("the other player has sent", in.readLine().startsWith("nada"));
+		String mine = in.readLine();
+		assertFalse("the other player has sent", mine.startsWith("nada"));
+		assertEquals("the held player", 12, c.getvalue(mine, 9));
 		Host.until(() -> u.urd == 10);
+		int applied = u.myd;
+		Host.until(() -> u.myd > applied + 2);
 		assertEquals(0, u.cwait);
 		assertEquals("the other side's heading", 3, u.dir[0]);
 		assertEquals(7, r.min);
@@ -57,5 +63,26 @@ public class ConectionTest {
 		other.close();
 		Host.until(() -> u.cwait == 7);
 		c.kill();
+	}
+
+	@Test
+	public void theFirstPlayerTakesTheOtherSidesHolderAndALinkTheServerDropsEnds() throws Exception {
+		Host.serve();
+		Control u = new Control();
+		Robots r = Parts.robots();
+		u.usrn = 31;
+		u.game = 31;
+		u.cwait = 2;
+		conection c = new conection(u, r);
+		Socket other = new Socket("match.server.example", 7667);
+		new PrintWriter(other.getOutputStream(), true).println(line(32, 31, 10, 9, 13));
+		Host.until(() -> u.urd == 10);
+		int seen = u.myd;
+		Host.until(() -> u.myd > seen + 2);
+		assertTrue("the other side's holder", r.with[13]);
+
+		Host.dropMatchLinks();
+		Host.until(() -> !c.cont.isAlive());
+		other.close();
 	}
 }

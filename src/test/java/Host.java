@@ -2,8 +2,12 @@ import static org.junit.Assert.fail;
 
 import java.awt.Event;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -13,6 +17,7 @@ import java.util.function.BooleanSupplier;
 class Host {
 	static final ByteArrayOutputStream PAGE = new ByteArrayOutputStream();
 	static boolean serving;
+	static final List<Socket> MATCH_LINKS = new ArrayList<Socket>();
 
 	static {
 		final PrintStream out = System.out;
@@ -36,11 +41,31 @@ class Host {
 		until(() -> s.loaded);
 	}
 
-	/** Starts the game servers' stand-in on this machine, once. */
+	/** Starts the game servers' stand-in on this machine, once, keeping its match links. */
 	static synchronized void serve() throws Exception {
-		if (!serving)
-			GameServer.main(new String[] { "target/classes" });
+		if (!serving) {
+			GameServer s = new GameServer() {
+				void serve(int port, Socket link) {
+					if (port == 7667)
+						synchronized (MATCH_LINKS) {
+							MATCH_LINKS.add(link);
+						}
+					super.serve(port, link);
+				}
+			};
+			s.folder = new File("target/classes").getCanonicalFile();
+			for (int port : new int[] { 7667, 7668, 7669, 80 })
+				s.listen(port);
+		}
 		serving = true;
+	}
+
+	/** Closes every match link on the server's side, as a server that drops its players. */
+	static void dropMatchLinks() throws Exception {
+		synchronized (MATCH_LINKS) {
+			for (Socket link : MATCH_LINKS)
+				link.close();
+		}
 	}
 
 	static String page() {

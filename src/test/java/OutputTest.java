@@ -83,6 +83,22 @@ public class OutputTest {
 	}
 
 	@Test
+	public void theComputersTeamStepsPastThePlayersLastTeamWithinTheList() throws Exception {
+		o.setCup(Parts.file("cups/spring.txt"));
+		o.fase = 3;
+		o.steam[0] = 7;
+		o.steam[1] = 0;
+		c.dir[0] = 4;
+		c.move[0] = true;
+		o.soccamain(g, c, false);
+		o.soccamain(g, c, false);
+		assertEquals("Previous from the first team skips the player's", 6, o.steam[1]);
+		o.steam[1] = 7;
+		o.soccamain(g, c, false);
+		assertEquals("a step off the end wraps", 0, o.steam[1]);
+	}
+
+	@Test
 	public void cupFileRatingsAreClampedAndTheTeamCountCutToAPowerOfTwo() {
 		o.setCup(Parts.text("CupName(Test_Cup)\nteam(A,150,-5,50)\nteam(B,1,2,3)\nteam(C,1,2,3)\nteam(D,1,2,3)\n"
 				+ "team(E,1,2,3)\nteam(F,x,2,3)\nteam(G,1,2,3)\n"));

@@ -49,6 +49,28 @@ public class RobotsTest {
 	}
 
 	@Test
+	public void aSecondTeamWithMoreThanTenInItsLinesPlacesTen() {
+		Robots r = Parts.robots();
+		r.setGame(Parts.text(""), 70, 70, 70, Parts.text("formation(5,5,5)"), 70, 70, 70, "x");
+		int mids = 0;
+		for (int i = 10; i < 20; i++)
+			if (r.p.x[i] == 0)
+				mids++;
+		assertEquals(5, mids);
+	}
+
+	@Test
+	public void aShotPreRollsTheSaveOfTheOtherTeamsKeeper() {
+		Robots r = Parts.robots();
+		r.setGame(Parts.text(""), 70, 70, 70, Parts.text(""), 70, 70, 70, "x");
+		r.shoot[0] = 2;
+		r.theatm[0] = r.theatm[1] = -1;
+		r.playGame(Parts.screen(), r.sz, r.sx, r.sy, new Control(), 76);
+		assertEquals("the shooter's keeper keeps his", -1, r.theatm[0]);
+		assertTrue("the other keeper's is rolled", r.theatm[1] >= 0);
+	}
+
+	@Test
 	public void aBallPastTheLineIsAGoalUnderTheBarAndAnOutOverIt() {
 		Robots r = Parts.robots();
 		r.setGame(Parts.text("formation(4,4,2)"), 70, 70, 70, Parts.text(""), 70, 70, 70, "x");

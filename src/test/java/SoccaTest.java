@@ -1,9 +1,11 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Event;
+import java.awt.image.BufferedImage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +31,19 @@ public class SoccaTest {
 		assertNotNull(h.s.thm);
 		h.title();
 		assertEquals(2, h.s.o.selected);
+	}
+
+	@Test
+	public void aStopWhileLoadingAndAStartAfterItDrawTheStartScreen() throws Exception {
+		Browser b = Browser.open("target/classes/", "cup=spring.txt");
+		Socca s = (Socca) b.applet;
+		Host.until(() -> s.per >= 20);
+		s.stop();
+		assertNull("the game thread is stopped", s.gamer);
+		s.start();
+		Host.until(() -> s.loaded && (((BufferedImage) s.offImage).getRGB(0, 0) & 0xffffff) == 0x0f182f);
+		s.stop();
+		b.frame.dispose();
 	}
 
 	@Test
