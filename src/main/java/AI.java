@@ -21,148 +21,149 @@ public class AI
  int maxout=0;
  int diam=200;
  boolean passthat=false;
- public void getdir(int x2,int y2,int x1,int y1,int dir,Control Control1)
+ public void getdir(int x2,int y2,int x1,int y1,int dir,Control c)
  {
-  byte b=(byte)-1;
-  byte b1=(byte)-1;
-  int i=dir;
+  byte ydir=(byte)-1;
+  byte xdir=(byte)-1;
+  int heading=dir;
   if(getpy(x1,x2,y1,y2)>100)
   {
    if(Math.abs(x2-x1)>5)
    {
     if(x1>x2)
-     b1=0;
+     xdir=0;
     else
-     b1=4;
+     xdir=4;
    }
    // Each axis has a 5-unit dead zone, so a nearly aligned target yields a straight heading.
    if(Math.abs(y2-y1)>5)
    {
     if(y1>y2)
-     b=6;
+     ydir=6;
     else
-     b=2;
+     ydir=2;
    }
    // The y heading overrides the x heading; the pairs below then replace both with a diagonal.
-   if(b1!=(byte)-1)
-    i=b1;
-   if(b!=(byte)-1)
-    i=b;
-   if(b1==0 && b==2)
-    i=1;
-   if(b1==0 && b==6)
-    i=7;
-   if(b1==4 && b==6)
-    i=5;
-   if(b1==4 && b==2)
-    i=3;
-   Control1.move[1]=true;
+   if(xdir!=(byte)-1)
+    heading=xdir;
+   if(ydir!=(byte)-1)
+    heading=ydir;
+   if(xdir==0 && ydir==2)
+    heading=1;
+   if(xdir==0 && ydir==6)
+    heading=7;
+   if(xdir==4 && ydir==6)
+    heading=5;
+   if(xdir==4 && ydir==2)
+    heading=3;
+   c.move[1]=true;
    motionFlow=0;
   }
-  Control1.dir[1]=i;
- } public void shootat(int x2,int y2,int x1,int y1,Control Control1)
+  c.dir[1]=heading;
+ } public void shootat(int x2,int y2,int x1,int y1,Control c)
  {
   if(getpy(x1,x2,y1,y2)>diam)
   {
-   byte b=(byte)0;
-   byte b1=(byte)-1;
-   byte b2=(byte)-1;
+   byte heading=(byte)0;
+   byte ydir=(byte)-1;
+   byte xdir=(byte)-1;
    if(Math.abs(x2-x1)>5)
    {
     if(x1<x2)
-     b2=0;
+     xdir=0;
     else
-     b2=4;
+     xdir=4;
    }
    if(Math.abs(y2-y1)>5)
    {
     if(y1<y2)
-     b1=6;
+     ydir=6;
     else
-     b1=2;
+     ydir=2;
    }
-   if(b2!=(byte)-1)
-    b=b2;
-   if(b1!=(byte)-1)
-    b=b1;
-   if(b2==0 && b1==2)
-    b=1;
-   if(b2==0 && b1==6)
-    b=7;
-   if(b2==4 && b1==6)
-    b=5;
-   if(b2==4 && b1==2)
-    b=3;
-   Control1.move[1]=true;
-   Control1.dir[1]=b;
+   if(xdir!=(byte)-1)
+    heading=xdir;
+   if(ydir!=(byte)-1)
+    heading=ydir;
+   if(xdir==0 && ydir==2)
+    heading=1;
+   if(xdir==0 && ydir==6)
+    heading=7;
+   if(xdir==4 && ydir==6)
+    heading=5;
+   if(xdir==4 && ydir==2)
+    heading=3;
+   c.move[1]=true;
+   c.dir[1]=heading;
   }
   else
   {
    if(passthat==false)
    {
-    Control1.shoot[1]=true;
+    c.shoot[1]=true;
     cnts=5;
    }
    else
    {
-    Control1.pass[1]=true;
+    c.pass[1]=true;
     cntp=5;
    }
-   Control1.move[1]=false;
+   c.move[1]=false;
   }
- } // squared distance between (i,k) and (j,l)
- public int getpy(int i,int j,int k,int l)
+ } // squared distance between (x1,z1) and (x2,z2)
+ public int getpy(int x1,int x2,int z1,int z2)
  {
-  return (i-j)*(i-j) + (k-l)*(k-l);
- } public boolean corner(int i,int j,int k)
+  return (x1-x2)*(x1-x2) + (z1-z2)*(z1-z2);
+ } public boolean corner(int sz,int sy,int mdir)
  {
-  boolean flag=false;
-  if(k==0)
+  boolean incorner=false;
+  if(mdir==0)
   {
-   if(getpy(200-i,400,Math.abs(310-j),200)<30000 && Math.abs(310-j)>100)
-    flag=true;
+   if(getpy(200-sz,400,Math.abs(310-sy),200)<30000 && Math.abs(310-sy)>100)
+    incorner=true;
   }
   else
   {
-   if(getpy(200-i,-400,Math.abs(310-j),200)<30000 && Math.abs(310-j)>100)
-    flag=true;
+   if(getpy(200-sz,-400,Math.abs(310-sy),200)<30000 && Math.abs(310-sy)>100)
+    incorner=true;
   }
-  return flag;
- } public void play(Control Control1,int i,int i58,int j58,int i59,int ai20[],int ai21[],int ai22[],boolean aflag[],int ai23[],int ai24[],int i60,int ai25[],int nn,int ai26[],int ai27[],int ai28[])
+  return incorner;
+ } public void play(Control c,int level,int sx,int sz,int sy,int mdir[],int px[],int pz[],boolean with[],int focus[],int shoot[],int cnt,int action[],int near,int att[],int def[],int score[])
  {
   int k=10;
-  int i2=0;
-  int j2=0;
-  if(nn!=-1)
-   n=nn;
-  // i2 and j2 are clamped to -7..7; i2 raises the shot chance and j2 shortens turn intervals.
-  i2=ai27[1]-ai26[0]+(ai28[0]-ai28[1])+i;
-  j2=ai26[1]-ai27[0]+(ai28[0]-ai28[1])+i;
-  if(i2>7)
-   i2=7;
-  if(i2<-7)
-   i2=-7;
-  if(j2>7)
-   j2=7;
-  if(j2<-7)
-   j2=-7;
-  // flag stays true only if none of entries 10 to 19 lies more than 30 units past ai21[ai23[1]] in
-  // direction ai20[1].
-  boolean flag=true;
+  int shotbias=0;
+  int turnbias=0;
+  if(near!=-1)
+   n=near;
+  // shotbias and turnbias are clamped to -7..7; shotbias raises the shot chance and turnbias
+  // shortens turn intervals.
+  shotbias=def[1]-att[0]+(score[0]-score[1])+level;
+  turnbias=att[1]-def[0]+(score[0]-score[1])+level;
+  if(shotbias>7)
+   shotbias=7;
+  if(shotbias<-7)
+   shotbias=-7;
+  if(turnbias>7)
+   turnbias=7;
+  if(turnbias<-7)
+   turnbias=-7;
+  // foremost stays true only if none of entries 10 to 19 lies more than 30 units past
+  // px[focus[1]] in direction mdir[1].
+  boolean foremost=true;
   for(int j=k;j<20;j++)
   {
-   if(ai20[1]==4 && ai21[j]<ai21[ai23[1]]-30)
-    flag=false;
-   if(ai20[1]==0 && ai21[j]>ai21[ai23[1]]+30)
-    flag=false;
+   if(mdir[1]==4 && px[j]<px[focus[1]]-30)
+    foremost=false;
+   if(mdir[1]==0 && px[j]>px[focus[1]]+30)
+    foremost=false;
   }
 
-  if(ai24[1]==0 || ai24[1]==2)
+  if(shoot[1]==0 || shoot[1]==2)
   {
    // A move lasts at most 20 ticks unless something resets motionFlow.
    if(motionFlow==20)
    {
-    Control1.move[1]=false;
+    c.move[1]=false;
     motionFlow=0;
    }
    else
@@ -172,8 +173,8 @@ public class AI
    // A press set with cnts=0 is held for five ticks before release; cntp works the same for pass.
    if(cnts==5)
    {
-    if(Control1.shoot[1]==true)
-     Control1.shoot[1]=false;
+    if(c.shoot[1]==true)
+     c.shoot[1]=false;
    }
    else
    {
@@ -181,42 +182,42 @@ public class AI
    }
    if(cntp==5)
    {
-    if(Control1.pass[1]==true)
-     Control1.pass[1]=false;
+    if(c.pass[1]==true)
+     c.pass[1]=false;
    }
    else
    {
     cntp++;
    }
-   if(ai24[1]==2)
+   if(shoot[1]==2)
     lasts=1;
-   if(ai24[0]==2)
+   if(shoot[0]==2)
     lasts=0;
-   if(!aflag[ai23[1]])
+   if(!with[focus[1]])
    {
-    boolean flag1=false;
+    boolean kicking=false;
     for(int l=0;l<10;l++)
     {
-     if(ai25[l]!=5 && ai25[l]!=6)
+     if(action[l]!=5 && action[l]!=6)
       continue;
-     flag1=true;
+     kicking=true;
     }
 
-    if(n==ai23[1])
-     getdir(ai21[ai23[1]],ai22[ai23[1]],200-j58,310-i59,ai20[1],Control1);
-    if(aflag[ai23[0]])
+    if(n==focus[1])
+     getdir(px[focus[1]],pz[focus[1]],200-sz,310-sy,mdir[1],c);
+    if(with[focus[0]])
     {
-     if(getpy(ai21[n],200-j58,ai22[n],310-i59)<4000)
+     if(getpy(px[n],200-sz,pz[n],310-sy)<4000)
      {
       if(Math.random()>0.6)
       {
-       if(Math.random()*10D+(double)i2>5D || Math.random()>0.8)
+       if(Math.random()*10D+(double)shotbias>5D || Math.random()>0.8)
        {
         if(atmptn!=n)
         {
-         Control1.move[1]=true;
+         c.move[1]=true;
          motionFlow=0;
-         Control1.shoot[1]=true;
+         c.shoot[1]=true;
          cnts=0;
         }
        }
@@ -228,32 +229,32 @@ public class AI
       atmptn=-1;
      }
     }
-    // Adding j58 and i59 is the same as measuring from (200-j58, 310-i59): true within 20 units.
-    if(getpy(ai21[ai23[1]]+j58,200,ai22[ai23[1]]+i59,310)<400)
+    // Adding sz and sy is the same as measuring from (200-sz, 310-sy): true within 20 units.
+    if(getpy(px[focus[1]]+sz,200,pz[focus[1]]+sy,310)<400)
     {
      // tried allows one attempt per approach; it clears once the point is 20 or more units away.
-     if(tried==false && i59>10 && i59<45)
+     if(tried==false && sy>10 && sy<45)
      {
-      if(!flag1 && lastn!=ai23[1] && (Math.random()>0.4 || ai24[1]==2))
+      if(!kicking && lastn!=focus[1] && (Math.random()>0.4 || shoot[1]==2))
       {
-       if(getpy(ai21[ai23[1]],425,ai22[ai23[1]],0)<40000 && ai20[1]==0 || getpy(ai21[ai23[1]],-425,ai22[ai23[1]],0)<40000 && ai20[1]==4)
+       if(getpy(px[focus[1]],425,pz[focus[1]],0)<40000 && mdir[1]==0 || getpy(px[focus[1]],-425,pz[focus[1]],0)<40000 && mdir[1]==4)
        {
-        Control1.shoot[1]=true;
+        c.shoot[1]=true;
         cnts=5;
        }
        else
        {
         if(Math.random()>0.6)
         {
-         Control1.shoot[1]=true;
+         c.shoot[1]=true;
          cnts=5;
         }
         else
         {
-         Control1.pass[1]=true;
-         Control1.dir[1]=(int)(Math.random()*8D);
+         c.pass[1]=true;
+         c.dir[1]=(int)(Math.random()*8D);
          cntp=0;
-         Control1.move[1]=true;
+         c.move[1]=true;
          motionFlow=0;
         }
        }
@@ -266,96 +267,96 @@ public class AI
      if(tried==true)
       tried=false;
     }
-    if(Math.abs(200-j58)>400 || Math.abs(310-i59)>200)
+    if(Math.abs(200-sz)>400 || Math.abs(310-sy)>200)
     {
-     Control1.move[1]=false;
+     c.move[1]=false;
     }
    }
    else
    {
-    Control1.move[1]=true;
+    c.move[1]=true;
     if(tcnt>randturn)
     {
      // This can give -1 or 8; the end of play wraps those to 7 and 0.
-     Control1.dir[1]=ai20[1]+(int)(Math.random()*3D)-1;
-     if(randturn>20-j2 && Control1.dir[1]!=2 && Control1.dir[1]!=4 && getpy(Math.abs(200-j58),400,Math.abs(310-i59),0)>40000 || corner(j58,i59,ai20[1]))
+     c.dir[1]=mdir[1]+(int)(Math.random()*3D)-1;
+     if(randturn>20-turnbias && c.dir[1]!=2 && c.dir[1]!=4 && getpy(Math.abs(200-sz),400,Math.abs(310-sy),0)>40000 || corner(sz,sy,mdir[1]))
      {
-      if(310-i59<0)
-       Control1.dir[1]=6;
+      if(310-sy<0)
+       c.dir[1]=6;
       else
-       Control1.dir[1]=2;
+       c.dir[1]=2;
      }
      tcnt=0;
-     randturn=(int)((Math.random()*25D)-(double)j2);
+     randturn=(int)((Math.random()*25D)-(double)turnbias);
     }
     else
     {
      tcnt++;
     }
-    if(Math.abs(310-i59)>190)
+    if(Math.abs(310-sy)>190)
      randact-=5;
-    if(getpy(Math.abs(200-j58),400,Math.abs(310-i59),0)<10000)
+    if(getpy(Math.abs(200-sz),400,Math.abs(310-sy),0)<10000)
      randact-=5;
-    if(ai20[1]==4)
+    if(mdir[1]==4)
     {
-     if(200-j58>250)
+     if(200-sz>250)
       randact-=10;
      else
-     if(Control1.dir[1]==0)
+     if(c.dir[1]==0)
       randturn-=10;
-     if(200-j58<-250)
-      randact-=5+i;
+     if(200-sz<-250)
+      randact-=5+level;
     }
     else
     {
-     if(200-j58<-250)
+     if(200-sz<-250)
       randact-=10;
      else
-     if(Control1.dir[1]==4)
+     if(c.dir[1]==4)
       randturn-=10;
-     if(200-j58>250)
-      randact-=5+i;
+     if(200-sz>250)
+      randact-=5+level;
     }
     // Lower randact fires sooner; the penalties above cut it near edges.
     if(acnt>randact && ready==0)
     {
-     if(ai20[1]==4)
+     if(mdir[1]==4)
      {
-      if(310-i59<0)
-       Control1.dir[1]=5;
+      if(310-sy<0)
+       c.dir[1]=5;
       else
-       Control1.dir[1]=3;
+       c.dir[1]=3;
      }
      else
      {
-      if(310-i59<0)
-       Control1.dir[1]=7;
+      if(310-sy<0)
+       c.dir[1]=7;
       else
-       Control1.dir[1]=1;
+       c.dir[1]=1;
      }
      if(Math.random()>0.6)
-      Control1.dir[1]=ai20[1];
-     if(ai20[1]==4 && 200-j58>250 && lasts==0 && Math.abs(310-i59)>40)
-      Control1.dir[1]=0;
-     if(ai20[1]==0 && 200-j58<-250 && lasts==0 && Math.abs(310-i59)>40)
-      Control1.dir[1]=4;
-     if(corner(j58,i59,ai20[1]))
+      c.dir[1]=mdir[1];
+     if(mdir[1]==4 && 200-sz>250 && lasts==0 && Math.abs(310-sy)>40)
+      c.dir[1]=0;
+     if(mdir[1]==0 && 200-sz<-250 && lasts==0 && Math.abs(310-sy)>40)
+      c.dir[1]=4;
+     if(corner(sz,sy,mdir[1]))
      {
-      if(310-i59<0)
-       Control1.dir[1]=6;
+      if(310-sy<0)
+       c.dir[1]=6;
       else
-       Control1.dir[1]=2;
+       c.dir[1]=2;
      }
      else
-     if(flag && (Math.random()>0.6 || Math.abs(200-j58)<250))
-      Control1.dir[1]=ai20[1];
+     if(foremost && (Math.random()>0.6 || Math.abs(200-sz)<250))
+      c.dir[1]=mdir[1];
      // ready goes 1 to 2 this tick and 3 the next, so the shot or pass fires two calls after the
      // heading is chosen.
      ready=1;
      randturn++;
      acnt=0;
-     // With i=2 the next wait is 0 to 69 ticks.
-     randact=(int)(Math.random()*(80-i*5));
+     // With level=2 the next wait is 0 to 69 ticks.
+     randact=(int)(Math.random()*(80-level*5));
     }
     else
     {
@@ -364,22 +365,22 @@ public class AI
     if(ready!=0)
      if(ready==3)
      {
-      if(ai20[1]==4 && getpy(200-j58,-400,310-i59,0)<22500 || ai20[1]==0 && getpy(200-j58,400,310-i59,0)<22500)
-       Control1.shoot[1]=true;
+      if(mdir[1]==4 && getpy(200-sz,-400,310-sy,0)<22500 || mdir[1]==0 && getpy(200-sz,400,310-sy,0)<22500)
+       c.shoot[1]=true;
       else
-      if(!flag)
+      if(!foremost)
       {
        if(Math.random()>0.5)
-        Control1.shoot[1]=true;
+        c.shoot[1]=true;
        else
-        Control1.pass[1]=true;
+        c.pass[1]=true;
       }
       else
       {
        if(Math.random()>0.3)
-        Control1.shoot[1]=true;
+        c.shoot[1]=true;
        else
-        Control1.pass[1]=true;
+        c.pass[1]=true;
       }
       ready=0;
      }
@@ -391,30 +392,30 @@ public class AI
   }
   // is counts ticks up to maxtude, the hold length: 1-2 by default, 4-5, 3-9 or 12-19 by
   // situation.
-  if(ai24[1]==1)
+  if(shoot[1]==1)
   {
    if(is==0)
    {
     maxtude=1+(int)(Math.random()*2D);
-    if(ai20[1]==4 && 200-j58>100 || ai20[1]==0 && 200-j58<-100)
+    if(mdir[1]==4 && 200-sz>100 || mdir[1]==0 && 200-sz<-100)
     {
-     if(Control1.dir[1]==ai20[1])
+     if(c.dir[1]==mdir[1])
       maxtude=4+(int)(Math.random()*2D);
-     if(Math.abs(310-i59)>100)
+     if(Math.abs(310-sy)>100)
       maxtude=4+(int)(Math.random()*2D);
     }
-    if(getpy(ai21[ai23[1]],400,ai22[ai23[1]],0)<40000 && ai20[1]==0 || getpy(ai21[ai23[1]],-400,ai22[ai23[1]],0)<40000 && ai20[1]==4)
+    if(getpy(px[focus[1]],400,pz[focus[1]],0)<40000 && mdir[1]==0 || getpy(px[focus[1]],-400,pz[focus[1]],0)<40000 && mdir[1]==4)
     {
-     if(Control1.dir[1]!=6 && Control1.dir[1]!=2)
+     if(c.dir[1]!=6 && c.dir[1]!=2)
       maxtude=3+(int)(Math.random()*7D);
     }
     else
-    if(flag)
+    if(foremost)
     {
-     if(Control1.dir[1]==ai20[1])
+     if(c.dir[1]==mdir[1])
       maxtude=12+(int)(Math.random()*8D);
     }
-    if(getpy(Math.abs(200-j58),400,Math.abs(310-i59),0)<10000)
+    if(getpy(Math.abs(200-sz),400,Math.abs(310-sy),0)<10000)
      maxtude=1+(int)(Math.random()*2D);
     ok=false;
    }
@@ -422,41 +423,41 @@ public class AI
    if(is>maxtude-4)
     if(!ok)
     {
-     if(Control1.dir[1]!=6 && Control1.dir[1]!=2)
+     if(c.dir[1]!=6 && c.dir[1]!=2)
      {
-      if((ai20[1]!=4 || Control1.dir[1]!=0) && (ai20[1]!=0 || Control1.dir[1]!=4))
+      if((mdir[1]!=4 || c.dir[1]!=0) && (mdir[1]!=0 || c.dir[1]!=4))
        if(maxtude<10)
-        Control1.dir[1]=Control1.dir[1]+(int)(Math.random()*3D)-1;
+        c.dir[1]=c.dir[1]+(int)(Math.random()*3D)-1;
        else
-       if(ai20[1]==4)
+       if(mdir[1]==4)
        {
-        if(310-i59>50)
-         Control1.dir[1]=3;
-        if(310-i59<-50)
-         Control1.dir[1]=5;
+        if(310-sy>50)
+         c.dir[1]=3;
+        if(310-sy<-50)
+         c.dir[1]=5;
        }
        else
        {
-        if(310-i59>50)
-         Control1.dir[1]=1;
-        if(310-i59<-50)
-         Control1.dir[1]=7;
+        if(310-sy>50)
+         c.dir[1]=1;
+        if(310-sy<-50)
+         c.dir[1]=7;
        }
      }
      else
      {
-      if(200-j58>310)
-       Control1.dir[1]=4;
-      if(200-j58<-310)
-       Control1.dir[1]=0;
+      if(200-sz>310)
+       c.dir[1]=4;
+      if(200-sz<-310)
+       c.dir[1]=0;
      }
      ok=true;
     }
-   // is stays at maxtude, keeping shoot released until ai24[1] leaves 1 and is resets.
+   // is stays at maxtude, keeping c.shoot[1] released until shoot[1] leaves 1 and is resets.
    if(is==maxtude)
    {
-    Control1.shoot[1]=false;
-    lastn=ai23[1];
+    c.shoot[1]=false;
+    lastn=focus[1];
    }
    else
    {
@@ -466,52 +467,52 @@ public class AI
   else
   if(is!=0)
    is=0;
-  if(ai24[1]==8 || ai24[1]==9 || ai24[1]==6 || ai24[1]==7 || ai24[1]==3 || ai24[1]==5)
+  if(shoot[1]==8 || shoot[1]==9 || shoot[1]==6 || shoot[1]==7 || shoot[1]==3 || shoot[1]==5)
   {
-   byte b1=0;
-   if(ai24[1]==3)
-    b1=10;
+   byte delay=0;
+   if(shoot[1]==3)
+    delay=10;
    // The target is picked once; ii persists because shootat reads it on later ticks.
-   if((int)i60==3+b1)
+   if((int)cnt==3+delay)
    {
-    lastn=ai23[1];
+    lastn=focus[1];
     ii=10+(int)(Math.random()*10D);
-    Control1.dir[1]=(int)(Math.random()*8D);
-    Control1.move[1]=true;
+    c.dir[1]=(int)(Math.random()*8D);
+    c.move[1]=true;
     maxout=0;
     diam=200;
     // Up to 100 redraws; maxout==100 means no entry fitted and the last draw is used.
-    if(ai24[1]==8)
-     for(;(ai21[ii]>200-j58+150 || ai21[ii]<200-j58-150 || ai22[ii]>0 || (int)ii==ai23[1]) && maxout!=100;maxout++)
+    if(shoot[1]==8)
+     for(;(px[ii]>200-sz+150 || px[ii]<200-sz-150 || pz[ii]>0 || (int)ii==focus[1]) && maxout!=100;maxout++)
       ii=10+(int)(Math.random()*10D);
-    if(ai24[1]==9)
-     for(;(ai21[ii]>200-j58+150 || ai21[ii]<200-j58-150 || ai22[ii]<0 || (int)ii==ai23[1]) && maxout!=100;maxout++)
+    if(shoot[1]==9)
+     for(;(px[ii]>200-sz+150 || px[ii]<200-sz-150 || pz[ii]<0 || (int)ii==focus[1]) && maxout!=100;maxout++)
       ii=10+(int)(Math.random()*10D);
-    if((int)ai24[1]==6 || (int)ai24[1]==7)
+    if((int)shoot[1]==6 || (int)shoot[1]==7)
     {
-     if((int)ai20[1]==4)
-      for(;(ai21[ii]>-100 || (int)ii==ai23[1]) && maxout!=100;maxout++)
+     if((int)mdir[1]==4)
+      for(;(px[ii]>-100 || (int)ii==focus[1]) && maxout!=100;maxout++)
        ii=10+(int)(Math.random()*10D);
-     if((int)ai20[1]==0)
-      for(;(ai21[ii]<100 || (int)ii==ai23[1]) && maxout!=100;maxout++)
+     if((int)mdir[1]==0)
+      for(;(px[ii]<100 || (int)ii==focus[1]) && maxout!=100;maxout++)
        ii=10+(int)(Math.random()*10D);
     }
-    if(ai24[1]==3 || ai24[1]==5)
+    if(shoot[1]==3 || shoot[1]==5)
     {
-     if(ai20[1]==4)
-      for(;(ai21[ii]<-100 || (int)ii==ai23[1]) && maxout!=100;maxout++)
+     if(mdir[1]==4)
+      for(;(px[ii]<-100 || (int)ii==focus[1]) && maxout!=100;maxout++)
        ii=10+(int)(Math.random()*10D);
-     if(ai20[1]==0)
-      for(;(ai21[ii]>100 || (int)ii==ai23[1]) && maxout!=100;maxout++)
+     if(mdir[1]==0)
+      for(;(px[ii]>100 || (int)ii==focus[1]) && maxout!=100;maxout++)
        ii=10+(int)(Math.random()*10D);
     }
     passthat=false;
-    if(ai24[1]==6 || ai24[1]==7)
-     if(getpy(ai21[ii],200-j58,ai22[ii],310-i59)<10000)
+    if(shoot[1]==6 || shoot[1]==7)
+     if(getpy(px[ii],200-sz,pz[ii],310-sy)<10000)
       passthat=true;
-    if(ai24[1]==3 || ai24[1]==5)
+    if(shoot[1]==3 || shoot[1]==5)
     {
-     if(getpy(ai21[ii],200-j58,ai22[ii],310-i59)<30000 && Math.random()>0.3)
+     if(getpy(px[ii],200-sz,pz[ii],310-sy)<30000 && Math.random()>0.3)
       passthat=true;
      if(passthat==false)
      {
@@ -525,33 +526,33 @@ public class AI
      }
     }
    }
-   if((int)i60>14+b1)
-    shootat(ai21[ii],ai22[ii],200-j58,310-i59,Control1);
+   if((int)cnt>14+delay)
+    shootat(px[ii],pz[ii],200-sz,310-sy,c);
    // Without a fitting target the shot comes a tick earlier.
-   if((int)i60>60+b1 && maxout==100)
+   if((int)cnt>60+delay && maxout==100)
    {
-    Control1.shoot[1]=true;
+    c.shoot[1]=true;
     cnts=5;
-    Control1.move[1]=false;
+    c.move[1]=false;
     maxout=0;
    }
-   if((int)i60>61+b1)
+   if((int)cnt>61+delay)
    {
-    Control1.shoot[1]=true;
+    c.shoot[1]=true;
     cnts=5;
-    Control1.move[1]=false;
+    c.move[1]=false;
     maxout=0;
    }
   }
-  if((int)ai24[1]==4 && (int)i60>20)
+  if((int)shoot[1]==4 && (int)cnt>20)
   {
-   Control1.pass[1]=true;
+   c.pass[1]=true;
    cntp=5;
   }
   // Wraps one step past either end back into 0..7.
-  if(Control1.dir[1]==8)
-   Control1.dir[1]=0;
-  if(Control1.dir[1]==-1)
-   Control1.dir[1]=7;
+  if(c.dir[1]==8)
+   c.dir[1]=0;
+  if(c.dir[1]==-1)
+   c.dir[1]=7;
  }
 }
