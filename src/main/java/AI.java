@@ -23,8 +23,8 @@ public class AI
  boolean passthat=false;
  public void getdir(int x2,int y2,int x1,int y1,int dir,Control c)
  {
-  byte ydir=(byte)-1;
-  byte xdir=(byte)-1;
+  int ydir=-1;
+  int xdir=-1;
   int heading=dir;
   if(getpy(x1,x2,y1,y2)>100)
   {
@@ -44,9 +44,9 @@ public class AI
      ydir=2;
    }
    // The y heading overrides the x heading; the pairs below then replace both with a diagonal.
-   if(xdir!=(byte)-1)
+   if(xdir!=-1)
     heading=xdir;
-   if(ydir!=(byte)-1)
+   if(ydir!=-1)
     heading=ydir;
    if(xdir==0 && ydir==2)
     heading=1;
@@ -64,9 +64,9 @@ public class AI
  {
   if(getpy(x1,x2,y1,y2)>diam)
   {
-   byte heading=(byte)0;
-   byte ydir=(byte)-1;
-   byte xdir=(byte)-1;
+   int heading=0;
+   int ydir=-1;
+   int xdir=-1;
    if(Math.abs(x2-x1)>5)
    {
     if(x1<x2)
@@ -81,9 +81,9 @@ public class AI
     else
      ydir=2;
    }
-   if(xdir!=(byte)-1)
+   if(xdir!=-1)
     heading=xdir;
-   if(ydir!=(byte)-1)
+   if(ydir!=-1)
     heading=ydir;
    if(xdir==0 && ydir==2)
     heading=1;
@@ -130,7 +130,6 @@ public class AI
   return incorner;
  } public void play(Control c,int level,int sx,int sz,int sy,int mdir[],int px[],int pz[],boolean with[],int focus[],int shoot[],int cnt,int action[],int near,int att[],int def[],int score[])
  {
-  int k=10;
   int shotbias=0;
   int turnbias=0;
   if(near!=-1)
@@ -150,7 +149,7 @@ public class AI
   // foremost stays true only if none of entries 10 to 19 lies more than 30 units past
   // px[focus[1]] in direction mdir[1].
   boolean foremost=true;
-  for(int j=k;j<20;j++)
+  for(int j=10;j<20;j++)
   {
    if(mdir[1]==4 && px[j]<px[focus[1]]-30)
     foremost=false;
@@ -211,7 +210,7 @@ public class AI
      {
       if(Math.random()>0.6)
       {
-       if(Math.random()*10D+(double)shotbias>5D || Math.random()>0.8)
+       if(Math.random()*10+shotbias>5 || Math.random()>0.8)
        {
         if(atmptn!=n)
         {
@@ -252,7 +251,7 @@ public class AI
         else
         {
          c.pass[1]=true;
-         c.dir[1]=(int)(Math.random()*8D);
+         c.dir[1]=(int)(Math.random()*8);
          cntp=0;
          c.move[1]=true;
          motionFlow=0;
@@ -278,7 +277,7 @@ public class AI
     if(tcnt>randturn)
     {
      // This can give -1 or 8; the end of play wraps those to 7 and 0.
-     c.dir[1]=mdir[1]+(int)(Math.random()*3D)-1;
+     c.dir[1]=mdir[1]+(int)(Math.random()*3)-1;
      if(randturn>20-turnbias && c.dir[1]!=2 && c.dir[1]!=4 && getpy(Math.abs(200-sz),400,Math.abs(310-sy),0)>40000 || corner(sz,sy,mdir[1]))
      {
       if(310-sy<0)
@@ -287,7 +286,7 @@ public class AI
        c.dir[1]=2;
      }
      tcnt=0;
-     randturn=(int)((Math.random()*25D)-(double)turnbias);
+     randturn=(int)((Math.random()*25)-turnbias);
     }
     else
     {
@@ -396,27 +395,27 @@ public class AI
   {
    if(is==0)
    {
-    maxtude=1+(int)(Math.random()*2D);
+    maxtude=1+(int)(Math.random()*2);
     if(mdir[1]==4 && 200-sz>100 || mdir[1]==0 && 200-sz<-100)
     {
      if(c.dir[1]==mdir[1])
-      maxtude=4+(int)(Math.random()*2D);
+      maxtude=4+(int)(Math.random()*2);
      if(Math.abs(310-sy)>100)
-      maxtude=4+(int)(Math.random()*2D);
+      maxtude=4+(int)(Math.random()*2);
     }
     if(getpy(px[focus[1]],400,pz[focus[1]],0)<40000 && mdir[1]==0 || getpy(px[focus[1]],-400,pz[focus[1]],0)<40000 && mdir[1]==4)
     {
      if(c.dir[1]!=6 && c.dir[1]!=2)
-      maxtude=3+(int)(Math.random()*7D);
+      maxtude=3+(int)(Math.random()*7);
     }
     else
     if(foremost)
     {
      if(c.dir[1]==mdir[1])
-      maxtude=12+(int)(Math.random()*8D);
+      maxtude=12+(int)(Math.random()*8);
     }
     if(getpy(Math.abs(200-sz),400,Math.abs(310-sy),0)<10000)
-     maxtude=1+(int)(Math.random()*2D);
+     maxtude=1+(int)(Math.random()*2);
     ok=false;
    }
    // The heading is adjusted once per hold; for maxtude 3 or less this happens on the first tick.
@@ -427,7 +426,7 @@ public class AI
      {
       if((mdir[1]!=4 || c.dir[1]!=0) && (mdir[1]!=0 || c.dir[1]!=4))
        if(maxtude<10)
-        c.dir[1]=c.dir[1]+(int)(Math.random()*3D)-1;
+        c.dir[1]=c.dir[1]+(int)(Math.random()*3)-1;
        else
        if(mdir[1]==4)
        {
@@ -469,42 +468,42 @@ public class AI
    is=0;
   if(shoot[1]==8 || shoot[1]==9 || shoot[1]==6 || shoot[1]==7 || shoot[1]==3 || shoot[1]==5)
   {
-   byte delay=0;
+   int delay=0;
    if(shoot[1]==3)
     delay=10;
    // The target is picked once; ii persists because shootat reads it on later ticks.
-   if((int)cnt==3+delay)
+   if(cnt==3+delay)
    {
     lastn=focus[1];
-    ii=10+(int)(Math.random()*10D);
-    c.dir[1]=(int)(Math.random()*8D);
+    ii=10+(int)(Math.random()*10);
+    c.dir[1]=(int)(Math.random()*8);
     c.move[1]=true;
     maxout=0;
     diam=200;
     // Up to 100 redraws; maxout==100 means no entry fitted and the last draw is used.
     if(shoot[1]==8)
-     for(;(px[ii]>200-sz+150 || px[ii]<200-sz-150 || pz[ii]>0 || (int)ii==focus[1]) && maxout!=100;maxout++)
-      ii=10+(int)(Math.random()*10D);
+     for(;(px[ii]>200-sz+150 || px[ii]<200-sz-150 || pz[ii]>0 || ii==focus[1]) && maxout!=100;maxout++)
+      ii=10+(int)(Math.random()*10);
     if(shoot[1]==9)
-     for(;(px[ii]>200-sz+150 || px[ii]<200-sz-150 || pz[ii]<0 || (int)ii==focus[1]) && maxout!=100;maxout++)
-      ii=10+(int)(Math.random()*10D);
-    if((int)shoot[1]==6 || (int)shoot[1]==7)
+     for(;(px[ii]>200-sz+150 || px[ii]<200-sz-150 || pz[ii]<0 || ii==focus[1]) && maxout!=100;maxout++)
+      ii=10+(int)(Math.random()*10);
+    if(shoot[1]==6 || shoot[1]==7)
     {
-     if((int)mdir[1]==4)
-      for(;(px[ii]>-100 || (int)ii==focus[1]) && maxout!=100;maxout++)
-       ii=10+(int)(Math.random()*10D);
-     if((int)mdir[1]==0)
-      for(;(px[ii]<100 || (int)ii==focus[1]) && maxout!=100;maxout++)
-       ii=10+(int)(Math.random()*10D);
+     if(mdir[1]==4)
+      for(;(px[ii]>-100 || ii==focus[1]) && maxout!=100;maxout++)
+       ii=10+(int)(Math.random()*10);
+     if(mdir[1]==0)
+      for(;(px[ii]<100 || ii==focus[1]) && maxout!=100;maxout++)
+       ii=10+(int)(Math.random()*10);
     }
     if(shoot[1]==3 || shoot[1]==5)
     {
      if(mdir[1]==4)
-      for(;(px[ii]<-100 || (int)ii==focus[1]) && maxout!=100;maxout++)
-       ii=10+(int)(Math.random()*10D);
+      for(;(px[ii]<-100 || ii==focus[1]) && maxout!=100;maxout++)
+       ii=10+(int)(Math.random()*10);
      if(mdir[1]==0)
-      for(;(px[ii]>100 || (int)ii==focus[1]) && maxout!=100;maxout++)
-       ii=10+(int)(Math.random()*10D);
+      for(;(px[ii]>100 || ii==focus[1]) && maxout!=100;maxout++)
+       ii=10+(int)(Math.random()*10);
     }
     passthat=false;
     if(shoot[1]==6 || shoot[1]==7)
@@ -516,9 +515,9 @@ public class AI
       passthat=true;
      if(passthat==false)
      {
-      diam=(int)(Math.random()*1000D);
+      diam=(int)(Math.random()*1000);
       // diam is a squared distance of 100 to 999, rejecting draws under 100.
-      for(;diam<100;diam=(int)(Math.random()*1000D));
+      for(;diam<100;diam=(int)(Math.random()*1000));
      }
      else
      {
@@ -526,17 +525,17 @@ public class AI
      }
     }
    }
-   if((int)cnt>14+delay)
+   if(cnt>14+delay)
     shootat(px[ii],pz[ii],200-sz,310-sy,c);
    // Without a fitting target the shot comes a tick earlier.
-   if((int)cnt>60+delay && maxout==100)
+   if(cnt>60+delay && maxout==100)
    {
     c.shoot[1]=true;
     cnts=5;
     c.move[1]=false;
     maxout=0;
    }
-   if((int)cnt>61+delay)
+   if(cnt>61+delay)
    {
     c.shoot[1]=true;
     cnts=5;
@@ -544,7 +543,7 @@ public class AI
     maxout=0;
    }
   }
-  if((int)shoot[1]==4 && (int)cnt>20)
+  if(shoot[1]==4 && cnt>20)
   {
    c.pass[1]=true;
    cntp=5;
